@@ -34,6 +34,7 @@ public class PlayActivity extends Activity {
     boolean readyPlayer1 = false;
     boolean readyPlayer2 = false;
     private InterstitialAd interstitial;
+    private Thread timer;
 
     private void hideTextViewP1() {
         tapToStartP1.setVisibility(View.GONE);
@@ -106,7 +107,7 @@ public class PlayActivity extends Activity {
         // second starts the countdown.
         if(readyPlayer1 && readyPlayer2) {
             enableAllButtons();
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // The countdown runs from 100 down to 0 in steps of one, every 100 ms, so a
                     // round lasts about 10 seconds.
@@ -123,6 +124,8 @@ public class PlayActivity extends Activity {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
+                            // The screen was left before the time was up
+                            return;
                         }
                     }
                     // When the time is up, stop the game on the main thread
@@ -133,7 +136,16 @@ public class PlayActivity extends Activity {
                         }
                     });
                 }
-            }).start();
+            });
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.interrupt();
         }
     }
 

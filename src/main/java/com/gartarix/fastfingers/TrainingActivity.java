@@ -26,6 +26,7 @@ public class TrainingActivity extends Activity {
     private TextView score;
     private TextView showResult;
     DatabaseHelper db;
+    private Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class TrainingActivity extends Activity {
     }
 
     public void open() {
-        new Thread(new Runnable() {
+        timer = new Thread(new Runnable() {
             public void run() {
                 // Same 10-second timer: 100 steps of 100 ms each.
                 while (mProgressStatus > 0) {
@@ -76,7 +77,8 @@ public class TrainingActivity extends Activity {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // The screen was left before the time was up: the round is not scored
+                        return;
                     }
                 }
                 // When the time is up, stop the training on the main thread
@@ -88,7 +90,16 @@ public class TrainingActivity extends Activity {
 
                 });
             }
-        }).start();
+        });
+        timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.interrupt();
+        }
     }
 
     private void showResult() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -101,7 +102,11 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void playerTwoWinsOrATieGivesNoWinner() throws InterruptedException {
+    public void playerTwoWinsOrATieGivesNoWinnerAndALeftRoundStops() throws InterruptedException {
+        ActivityController<PlayActivity> left = Robolectric.buildActivity(PlayActivity.class).setup();
+        left.get().findViewById(R.id.textView_tap_to_start1).performClick();
+        left.get().findViewById(R.id.textView_tap_to_start2).performClick();
+        left.pause().stop().destroy();
         PlayActivity playerTwoWins = startRound();
         PlayActivity tie = startRound();
         tap(playerTwoWins, R.id.button1Player2, 2);
@@ -123,6 +128,8 @@ public class PlayActivityTest {
         assertEquals(tie.getString(R.string.no_winner), text(tie, R.id.textViewWinnerPlayer2));
         assertEquals(Color.BLACK, background(tie, R.id.f1));
         assertEquals(Color.BLACK, background(tie, R.id.f2));
+        // The round left first would have ended first; its timer stopped with the screen.
+        assertEquals(View.GONE, left.get().findViewById(R.id.show_winner_button).getVisibility());
     }
 
     @Test

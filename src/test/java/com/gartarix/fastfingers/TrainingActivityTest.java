@@ -5,6 +5,7 @@ import static com.gartarix.fastfingers.PlayActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingActivityTest {
@@ -33,10 +35,18 @@ public class TrainingActivityTest {
     }
 
     @Test
-    public void bestScoreComesFromEarlierRounds() throws InterruptedException {
+    public void bestScoreComesFromEarlierFinishedRounds() throws InterruptedException {
         TrainingActivity first = round(3);
         assertEquals("Actual score: 3", text(first, R.id.textViewScorePlayer2));
         assertEquals("Best score: 3", text(first, R.id.textViewWinnerPlayer2));
+
+        // Play again before the time is up: the host destroys the screen and its 5 is not stored.
+        ActivityController<TrainingActivity> left =
+                Robolectric.buildActivity(TrainingActivity.class).setup();
+        left.get().findViewById(R.id.textView_tap_to_start2).performClick();
+        tap(left.get(), R.id.button1Player2, 5);
+        shadowOf(left.get()).clickMenuItem(R.id.action_play_again);
+        left.pause().stop().destroy();
 
         TrainingActivity second = round(2);
         assertEquals("Actual score: 2", text(second, R.id.textViewScorePlayer2));
