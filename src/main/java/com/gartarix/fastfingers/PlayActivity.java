@@ -45,11 +45,11 @@ public class PlayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        progress = findViewById(R.id.progressBar);
         f1 = getFragmentManager().findFragmentById(R.id.f1);
         f2 = getFragmentManager().findFragmentById(R.id.f2);
 
-        tapToStartP1 = (TextView) findViewById(R.id.textView_tap_to_start1);
+        tapToStartP1 = findViewById(R.id.textView_tap_to_start1);
         tapToStartP1.setVisibility(View.VISIBLE);
         tapToStartP1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PlayActivity extends Activity {
             }
         });
 
-        tapToStartP2 = (TextView) findViewById(R.id.textView_tap_to_start2);
+        tapToStartP2 = findViewById(R.id.textView_tap_to_start2);
         tapToStartP2.setVisibility(View.VISIBLE);
         tapToStartP2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class PlayActivity extends Activity {
             }
         });
 
-        showWinner = (Button) findViewById(R.id.show_winner_button);
+        showWinner = findViewById(R.id.show_winner_button);
         showWinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,10 +79,10 @@ public class PlayActivity extends Activity {
 
         // These views sit inside the fragments' layouts, so they are looked up through each
         // fragment's view and not the activity's.
-        score1TextView = (TextView) f1.getView().findViewById(R.id.textViewScorePlayer1);
-        score2TextView = (TextView) f2.getView().findViewById(R.id.textViewScorePlayer2);
-        player1TextView = (TextView) f1.getView().findViewById(R.id.textViewWinnerPlayer1);
-        player2TextView = (TextView) f2.getView().findViewById(R.id.textViewWinnerPlayer2);
+        score1TextView = f1.getView().findViewById(R.id.textViewScorePlayer1);
+        score2TextView = f2.getView().findViewById(R.id.textViewScorePlayer2);
+        player1TextView = f1.getView().findViewById(R.id.textViewWinnerPlayer1);
+        player2TextView = f2.getView().findViewById(R.id.textViewWinnerPlayer2);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
         interstitial = new InterstitialAd(this);

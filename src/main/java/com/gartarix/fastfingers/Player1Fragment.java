@@ -35,17 +35,17 @@ public class Player1Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_player1, container, false);
         v.setBackgroundColor(Color.BLACK);
-        winner = (TextView) v.findViewById(R.id.textViewWinnerPlayer1);
+        winner = v.findViewById(R.id.textViewWinnerPlayer1);
         // The player 1 side is rotated 180 degrees so that it reads upright for the player sitting
         // across the device.
         winner.setRotation(180);
-        t = (TextView) v.findViewById(R.id.textViewScorePlayer1);
+        t = v.findViewById(R.id.textViewScorePlayer1);
         t.setRotation(180);
 
-        tapToStart = (TextView) v.findViewById(R.id.textView_tap_to_start1);
+        tapToStart = v.findViewById(R.id.textView_tap_to_start1);
         tapToStart.setRotation(180);
 
-        b1 = (Button) v.findViewById(R.id.button1Player1);
+        b1 = v.findViewById(R.id.button1Player1);
         b1.setRotation(180);
         // Both buttons add to the same counter, so either one scores a point.
         b1.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class Player1Fragment extends Fragment {
                 updateScore();
             }
         });
-        b2 = (Button) v.findViewById(R.id.button2Player1);
+        b2 = v.findViewById(R.id.button2Player1);
         b2.setRotation(180);
         b2.setOnClickListener(new View.OnClickListener() {
             @Override

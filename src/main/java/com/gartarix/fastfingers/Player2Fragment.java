@@ -37,19 +37,19 @@ public class Player2Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_player2, container, false);
         v.setBackgroundColor(Color.BLACK);
-        winner = (TextView) v.findViewById(R.id.textViewWinnerPlayer2);
+        winner = v.findViewById(R.id.textViewWinnerPlayer2);
         winner.setRotation(180);
-        t = (TextView) v.findViewById(R.id.textViewScorePlayer2);
+        t = v.findViewById(R.id.textViewScorePlayer2);
         t.setRotation(180);
         // The l2 container is rotated as well as the views inside it, so on this side the two
         // rotations cancel out.
-        LinearLayout l2 = (LinearLayout) v.findViewById(R.id.l2);
+        LinearLayout l2 = v.findViewById(R.id.l2);
         l2.setRotation(180);
 
-        tapToStart = (TextView) v.findViewById(R.id.textView_tap_to_start2);
+        tapToStart = v.findViewById(R.id.textView_tap_to_start2);
         tapToStart.setRotation(180);
 
-        b1 = (Button) v.findViewById(R.id.button1Player2);
+        b1 = v.findViewById(R.id.button1Player2);
         b1.setRotation(180);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class Player2Fragment extends Fragment {
                 updateScore();
             }
         });
-        b2 = (Button) v.findViewById(R.id.button2Player2);
+        b2 = v.findViewById(R.id.button2Player2);
         b2.setRotation(180);
         b2.setOnClickListener(new View.OnClickListener() {
             @Override

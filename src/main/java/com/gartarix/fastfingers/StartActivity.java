@@ -18,7 +18,7 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        training = (Button) findViewById(R.id.button_training);
+        training = findViewById(R.id.button_training);
         training.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -29,7 +29,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        players2 = (Button) findViewById(R.id.button_2_players);
+        players2 = findViewById(R.id.button_2_players);
         players2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        info = (Button) findViewById(R.id.button_info);
+        info = findViewById(R.id.button_info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,12 +34,12 @@ public class TrainingActivity extends Activity {
         setContentView(R.layout.activity_training);
         db = new DatabaseHelper(getApplicationContext());
 
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        progress = findViewById(R.id.progressBar);
         f2 = getFragmentManager().findFragmentById(R.id.f2);
-        showResult = (TextView) findViewById(R.id.textViewWinnerPlayer2);
+        showResult = findViewById(R.id.textViewWinnerPlayer2);
         showResult.setText("");
-        score = (TextView) findViewById(R.id.textViewScorePlayer2);
-        tapToStart = (TextView) findViewById(R.id.textView_tap_to_start2);
+        score = findViewById(R.id.textViewScorePlayer2);
+        tapToStart = findViewById(R.id.textView_tap_to_start2);
         tapToStart.setVisibility(View.VISIBLE);
         tapToStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class TrainingActivity extends Activity {
         });
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
