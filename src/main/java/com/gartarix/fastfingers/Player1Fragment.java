@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 public class Player1Fragment extends Fragment {
-    TextView t;
+    TextView score;
     Button b1;
     Button b2;
     TextView winner;
@@ -39,8 +39,8 @@ public class Player1Fragment extends Fragment {
         // The player 1 side is rotated 180 degrees so that it reads upright for the player sitting
         // across the device.
         winner.setRotation(180);
-        t = v.findViewById(R.id.textViewScorePlayer1);
-        t.setRotation(180);
+        score = v.findViewById(R.id.textViewScorePlayer1);
+        score.setRotation(180);
 
         tapToStart = v.findViewById(R.id.textView_tap_to_start1);
         tapToStart.setRotation(180);
@@ -82,6 +82,6 @@ public class Player1Fragment extends Fragment {
      */
     private void updateScore() {
         count++;
-        t.setText("" + count);
+        score.setText("" + count);
     }
 }

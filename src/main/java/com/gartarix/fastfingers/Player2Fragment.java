@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Player2Fragment extends Fragment {
-    TextView t;
+    TextView score;
     Button b1;
     Button b2;
     TextView winner;
@@ -39,8 +39,8 @@ public class Player2Fragment extends Fragment {
         v.setBackgroundColor(Color.BLACK);
         winner = v.findViewById(R.id.textViewWinnerPlayer2);
         winner.setRotation(180);
-        t = v.findViewById(R.id.textViewScorePlayer2);
-        t.setRotation(180);
+        score = v.findViewById(R.id.textViewScorePlayer2);
+        score.setRotation(180);
         // The l2 container is rotated as well as the views inside it, so on this side the two
         // rotations cancel out.
         LinearLayout l2 = v.findViewById(R.id.l2);
@@ -84,6 +84,6 @@ public class Player2Fragment extends Fragment {
      */
     private void updateScore() {
         count++;
-        t.setText("" + count);
+        score.setText("" + count);
     }
 }
