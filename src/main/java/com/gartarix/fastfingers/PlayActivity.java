@@ -221,18 +221,16 @@ public class PlayActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean ret;
         if(item.getItemId() == R.id.action_play_again) {
             // Play again closes this activity and starts it again with the same intent, which
             // resets the scores, the ready flags and the countdown.
             finish();
             startActivity(getIntent());
-            ret = true;
+            return true;
         }
         else {
-            ret = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return ret;
     }
 
     /**

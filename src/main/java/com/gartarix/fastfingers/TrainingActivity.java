@@ -138,18 +138,16 @@ public class TrainingActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean ret;
         if(item.getItemId() == R.id.action_play_again) {
             // Restarting with the same intent gives a new timer, a new score and a new tap to
             // start.
             finish();
             startActivity(getIntent());
-            ret = true;
+            return true;
         }
         else {
-            ret = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return ret;
     }
 
     /**
